@@ -64,12 +64,12 @@ public class Ogetap0 {
 				right=false;
 				dvbond=false;
 			}
-			if((n<0)&(m+9>0)&(f+33>0)&(u+3+33<0))
+			if((n<0)&(m+9>0)&(f+3+33>0)&(u+33<0))
 			{
 				down=false;
 				dvbond=false;
 			}
-			if((n<0)&(m+9>0)&(f-3+33>0)&(u+33<0))
+			if((n<0)&(m+9>0)&(f+33>0)&(u-3+33<0))
 			{
 				up=false;
 				dvbond=false;

@@ -30,7 +30,9 @@ mr.setFullScreenMode(true);
 
     public void pauseApp() {}
 
-    public void destroyApp(boolean unconditional) {}
+    public void destroyApp(boolean unconditional) {
+        mr.stop();
+    }
 
     public void commandAction(Command command, Displayable displayable) {
         if (command == exitMidlet) {
