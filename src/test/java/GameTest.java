@@ -19,7 +19,7 @@ import org.microemu.app.Headless;
  */
 public class GameTest {
 
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT = -6;
+    static final int UP = -1, DOWN = -2, LEFT = -3, FIRE = -5, SOFT = -6;
 
     interface Condition {
         boolean holds();
@@ -63,6 +63,14 @@ public class GameTest {
 
     int bondFieldY() {
         return hero.bond.getY() - stage.fony;
+    }
+
+    int aimFieldX() {
+        return hero.priz.getX() - stage.fonx;
+    }
+
+    int aimFieldY() {
+        return hero.priz.getY() - stage.fony;
     }
 
     /** Holds a key until the condition holds. */
@@ -118,19 +126,19 @@ public class GameTest {
 
     @Test
     public void fireWalksBondToTheAimsPointOnTheField() throws InterruptedException {
-        hold(LEFT, () -> hero.priz.getX() - stage.fonx <= 31);
-        hold(UP, () -> hero.priz.getY() - stage.fony <= 26);
-        int aimFieldX = hero.priz.getX() - stage.fonx, aimFieldY = hero.priz.getY() - stage.fony;
+        hold(LEFT, () -> aimFieldX() <= 31);
+        hold(UP, () -> aimFieldY() <= 26);
+        int aimFieldX = aimFieldX(), aimFieldY = aimFieldY();
         fireAndWalk();
         assertTrue(Math.abs(bondFieldX() - aimFieldX) <= 1);
         assertTrue(Math.abs(bondFieldY() - aimFieldY) <= 1);
-        assertEquals(aimFieldX, hero.priz.getX() - stage.fonx);
+        assertEquals(aimFieldX, aimFieldX());
     }
 
     @Test
     public void theLeftWallEndsTheWalkBeforeBondEntersIt() throws InterruptedException {
         // The left wall spans field x 2 to 19.
-        hold(LEFT, () -> hero.priz.getX() - stage.fonx < -10);
+        hold(LEFT, () -> aimFieldX() < -10);
         fireAndWalk();
         assertTrue(bondFieldX() > 19);
         assertTrue(bondFieldX() < 41);
@@ -139,7 +147,7 @@ public class GameTest {
     @Test
     public void aRectangleBelowEndsTheWalkBeforeBondsFeetEnterIt() throws InterruptedException {
         // The rectangle below the start spans field y 99 to 121; bond's feet are 33 pixels down.
-        hold(DOWN, () -> hero.priz.getY() - stage.fony > 140);
+        hold(DOWN, () -> aimFieldY() > 140);
         fireAndWalk();
         assertEquals(41, bondFieldX());
         assertTrue(bondFieldY() > 56);
