@@ -18,8 +18,11 @@ public class semg extends MIDlet implements CommandListener{
 
     public void startApp() {
         try {
+            // A resume goes on with the paused game rather than starting a new one.
+            if (mr == null) {
  mr = new MyGameCanvas();
 mr.setFullScreenMode(true);
+            }
  mr.start();
      mr.addCommand(exitMidlet);
      mr.setCommandListener(this);
@@ -28,7 +31,9 @@ mr.setFullScreenMode(true);
         }
     }
 
-    public void pauseApp() {}
+    public void pauseApp() {
+        mr.stop();
+    }
 
     public void destroyApp(boolean unconditional) {
         mr.stop();

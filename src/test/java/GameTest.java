@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Command;
 import org.junit.Before;
 import org.junit.Test;
 import org.microemu.DisplayAccess;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -152,6 +153,22 @@ public class GameTest {
         assertEquals(41, bondFieldX());
         assertTrue(bondFieldY() > 56);
         assertTrue(bondFieldY() + 33 < 99);
+    }
+
+    @Test
+    public void pauseStopsTheLoopAndResumeGoesOnWithTheSameGame() throws Exception {
+        MIDletAccess app = MIDletBridge.getMIDletAccess();
+        app.pauseApp();
+        waitFor(() -> !canvas.running);
+        int aimX = hero.priz.getX();
+        phone.keyPressed(LEFT);
+        pause();
+        assertEquals("the loop has stopped", aimX, hero.priz.getX());
+
+        app.startApp();
+        waitFor(() -> hero.priz.getX() < aimX - 10);
+        phone.keyReleased(LEFT);
+        assertSame(canvas, phone.getCurrent());
     }
 
     @Test
