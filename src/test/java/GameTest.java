@@ -92,6 +92,16 @@ public class GameTest {
         Thread.sleep(300);
     }
 
+    /** Lets the last tick end, then holds LEFT on the canvas: the aim stays where it is. */
+    void assertTheLoopStopsWithLeftHeld() throws InterruptedException {
+        waitFor(() -> !canvas.running);
+        pause();
+        int aimX = hero.priz.getX();
+        canvas.keyPressed(LEFT);
+        pause();
+        assertEquals("the loop has stopped", aimX, hero.priz.getX());
+    }
+
     @Test
     public void startShowsBondAndAimAtTheCentreOnTheStartPoint() {
         assertTrue(phone.isFullScreenMode());
@@ -159,15 +169,12 @@ public class GameTest {
     public void pauseStopsTheLoopAndResumeGoesOnWithTheSameGame() throws Exception {
         MIDletAccess app = MIDletBridge.getMIDletAccess();
         app.pauseApp();
-        waitFor(() -> !canvas.running);
-        int aimX = hero.priz.getX();
-        phone.keyPressed(LEFT);
-        pause();
-        assertEquals("the loop has stopped", aimX, hero.priz.getX());
+        assertTheLoopStopsWithLeftHeld();
 
+        int aimX = hero.priz.getX();
         app.startApp();
         waitFor(() -> hero.priz.getX() < aimX - 10);
-        phone.keyReleased(LEFT);
+        canvas.keyReleased(LEFT);
         assertSame(canvas, phone.getCurrent());
     }
 
@@ -183,10 +190,6 @@ public class GameTest {
         assertSame(canvas, phone.getCurrent());
 
         phone.commandAction(exitCommand, canvas);
-        waitFor(() -> !canvas.running);
-        int aimX = hero.priz.getX();
-        canvas.keyPressed(LEFT);
-        pause();
-        assertEquals("the loop has stopped", aimX, hero.priz.getX());
+        assertTheLoopStopsWithLeftHeld();
     }
 }
