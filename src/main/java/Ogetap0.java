@@ -47,29 +47,29 @@ public class Ogetap0 {
 		dvbond=true;
 		for(int i=1;i<=ogrkol;i++)
 		{
-			int n,m,f,u;
+			int fromRight,fromLeft,fromTop,fromBottom;
 			// Positions are taken relative to fx and fy. Each test widens one side by 3 pixels, so
 			// a one-pixel step stops before overlapping.
-			n =  bx-fx-ogr[i][3];
-			m = bx-fx-ogr[i][1];
-			f =  by-fy-ogr[i][2] ;
-			u = by-fy-ogr[i][4];
-			if((n-3<0)&(m+9>0)&(f+33>0)&(u+33<0))
+			fromRight =  bx-fx-ogr[i][3];
+			fromLeft = bx-fx-ogr[i][1];
+			fromTop =  by-fy-ogr[i][2] ;
+			fromBottom = by-fy-ogr[i][4];
+			if((fromRight-3<0)&(fromLeft+9>0)&(fromTop+33>0)&(fromBottom+33<0))
 			{
 				left=false;
 				dvbond=false;
 			}
-			if((n<0)&(m+3+9>0)&(f+33>0)&(u+33<0))
+			if((fromRight<0)&(fromLeft+3+9>0)&(fromTop+33>0)&(fromBottom+33<0))
 			{
 				right=false;
 				dvbond=false;
 			}
-			if((n<0)&(m+9>0)&(f+3+33>0)&(u+33<0))
+			if((fromRight<0)&(fromLeft+9>0)&(fromTop+3+33>0)&(fromBottom+33<0))
 			{
 				down=false;
 				dvbond=false;
 			}
-			if((n<0)&(m+9>0)&(f+33>0)&(u-3+33<0))
+			if((fromRight<0)&(fromLeft+9>0)&(fromTop+33>0)&(fromBottom-3+33<0))
 			{
 				up=false;
 				dvbond=false;
