@@ -17,9 +17,9 @@ public class Etap0 {
 	TiledLayer fonPole;
 	LayerManager lm;
 
-	void paint0(Graphics g, int w, int h)
+	void setScreenSize(Graphics g, int w, int h)
 	{
-		hero.paint0(g, w, h);
+		hero.setScreenSize(g, w, h);
 	}
 
 	void init()

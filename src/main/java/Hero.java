@@ -32,8 +32,8 @@ public class Hero {
 	LayerManager lm;
 	Ogetap0 ogetap0;
     /**
-     * Sprites are centred from width and height, which stay zero until paint0 has run, so paint0
-     * must come first.
+     * Sprites are centred from width and height, which stay zero until setScreenSize has run, so
+     * setScreenSize must come first.
      */
     void init()
 	{
@@ -201,7 +201,7 @@ dy = - priz.getY() + bond.getY();
 /**
  * Only records the screen size and draws nothing.
  */
-void paint0(Graphics g,int w, int h)
+void setScreenSize(Graphics g,int w, int h)
 	{
 		width=w;
 	 	height=h;

@@ -29,8 +29,8 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
         while (running) {
             switch (etap) {
                 case 0:
-                    // The first tick builds the stage. dostup is set before init0, so paint0 gets
-                    // the size before etap0.init needs it.
+                    // The first tick builds the stage. dostup is set before init0, so setScreenSize
+                    // gets the size before etap0.init needs it.
                     if (perek) {
                         etap0 = new Etap0();
                         dostup=true;
@@ -77,7 +77,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
         if(dostup)
         switch (etap) {
             case 0:
-                    etap0.paint0(g,w,h);
+                    etap0.setScreenSize(g,w,h);
                 
                 break;
             default:
