@@ -44,7 +44,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
                 default:
                     break;
             }
-            init1(g);
+            paintFrame(g);
             try {
                 // The 20 ms pause caps the loop near 50 ticks per second, plus the time each tick
                 // takes.
@@ -53,7 +53,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
             }
         }
     }
-    public void init1(Graphics g) {
+    public void paintFrame(Graphics g) {
         // Clears the whole screen to white each frame before the stage paints over it.
         g.setColor(0xffffff);
         g.fillRect(0, 0, getWidth(), getHeight());
